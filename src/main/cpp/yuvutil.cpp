@@ -176,14 +176,14 @@ JNIEXPORT void JNICALL Java_lie_assist_libyuv_YuvUtil_rotateI420(
   in.release(false);
 }
 
-// srcmpy receives src mirrored left to right. When use_reference is true the mirrored frame is
+// dst receives src mirrored left to right. When use_reference is true the mirrored frame is
 // also written back into src, so the caller's own array ends mirrored; when it is false src stays
 // as it was.
 JNIEXPORT void JNICALL Java_lie_assist_libyuv_YuvUtil_mirrorI420(
-    JNIEnv* env, jclass, jbyteArray src, jint srcWidth, jint srcHeight, jbyteArray srcmpy,
+    JNIEnv* env, jclass, jbyteArray src, jint srcWidth, jint srcHeight, jbyteArray dst,
     jboolean use_reference) {
   Bytes in(env, src);
-  Bytes out(env, srcmpy);
+  Bytes out(env, dst);
   const I420Planes from(in.data, srcWidth, srcHeight);
   const I420Planes to(out.data, srcWidth, srcHeight);
   const int result = libyuv::I420Mirror(

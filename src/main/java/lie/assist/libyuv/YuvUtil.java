@@ -109,7 +109,7 @@ public class YuvUtil {
      * The second array and the flag are passed to native code unchanged. Their meaning is defined
      * there.
      */
-    public static native void mirrorI420( @NonNull final  byte[] src, final int srcWidth, final int srcHeight, @NonNull final byte[] srcmpy, boolean use_reference);
+    public static native void mirrorI420( @NonNull final  byte[] src, final int srcWidth, final int srcHeight, @NonNull final byte[] dst, boolean use_reference);
 
     static {
         // This runs once when the class is first used. If the library cannot be loaded, every
